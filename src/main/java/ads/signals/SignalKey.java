@@ -1,0 +1,13 @@
+package ads.signals;
+
+/**
+ * Holds one placement name; the collector creates one per requested placement.
+ */
+public class SignalKey {
+
+    public String key;
+
+    public SignalKey(String format) {
+        this.key = format;
+    }
+}

@@ -1,0 +1,44 @@
+package app.pdf.listeners;
+
+import android.app.ProgressDialog;
+
+import java.io.File;
+
+import app.pdf.viewer.utils.ViewerUtils;
+
+/**
+ * Save-copy handler for the file dialog. The permission and cancel callbacks are deliberately
+ * empty.
+ */
+public class DocumentOpenCallback implements FileSaveDialog.Callback {
+    public final DocumentViewFragment viewer;
+
+    public DocumentOpenCallback(DocumentViewFragment viewer) {
+        this.viewer = viewer;
+    }
+
+    @Override
+    public void onDocumentReady(int i, File file, String obj, String str, String str2) {
+        DocumentViewFragment viewer = this.viewer;
+        // Only the protection label depends on str. A null or empty str gives "Not_Protected",
+        // anything else gives "Protected".
+        String protection = ViewerUtils.isNullOrEmpty(str) ? "Not_Protected" : "Protected";
+        DocumentViewFragment.ExportRequest request = viewer.new ExportRequest(viewer.getCurrentFile(), true, protection);
+        b.l.b.p activity = viewer.D();
+        // With no activity there is nothing to host the progress dialog, so no copy is started.
+        if (activity != null) {
+            ProgressDialog progressDialog = new ProgressDialog(activity);
+            // The same dialog goes to the progress, result and error consumers so each path can
+            // dismiss it. The subscription is held in viewer.disposables.
+            viewer.disposables.c(new e.a.t.e.c.b_2<>(new SaveCopyCallable(viewer, request, str)).i(e.a.w.a_2.b).e(e.a.p.a.a_2.a()).d(new SaveCopyProgressConsumer(viewer, progressDialog)).f(new SaveCopyResultConsumer(viewer, progressDialog, str), new SaveCopyErrorConsumer(viewer, progressDialog, activity)));
+        }
+    }
+
+    @Override
+    public void onPermissionResult(boolean z) {
+    }
+
+    @Override
+    public void onFileCancelled(int i, File file, String str) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.pdf.listeners;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.soldebex.pdf.controls.SearchToolbar;
+
+/**
+ * The back control first closes an open result list. It only leaves search mode when no list is
+ * showing.
+ */
+public class SearchNavigationClickListener implements View.OnClickListener {
+    public final SearchToolbar toolbar;
+
+    public SearchNavigationClickListener(SearchToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        SearchToolbar.b_2 callback = this.toolbar.a0;
+        if (callback != null) {
+            // This assumes the toolbar callback is always a HostSearchListener; any other type
+            // throws ClassCastException.
+            HostSearchListener listener = (HostSearchListener) callback;
+            RelativeLayout relativeLayout = listener.host.searchResultsView;
+            // Visibility 0 is View.VISIBLE.
+            if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+                listener.host.hideSearchResults();
+            } else {
+                listener.host.exitSearchMode();
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.brivoza.filereader.xlxsviewer.xlsxfileopener.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Positive button of the delete dialog: deletes the file, then removes its row only while the
+ * captured position is still in range.
+ */
+public final class DeleteFileListener implements DialogInterface.OnClickListener {
+  public final MainActivity activity;
+  public final FileItem item;
+  public final int position;
+
+
+  public final void onClick(DialogInterface dialog, int which) {
+      MainActivity activity = this.activity;
+      FileItem item = this.item;
+      final int position = this.position;
+
+      Objects.requireNonNull(activity);
+
+      try {
+        item.file.delete();
+        // The position was captured when the row was bound, so it is checked against the current
+        // list size.
+        if (position < activity.fileItems.size()) {
+          activity.fileItems.remove(position);
+          activity.adapter.b_4.f(position, 1);
+          activity.adapter.b_4.b();
+          // The empty view replaces the list once the last file is gone.
+          if (activity.fileItems.size() == 0) {
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
+          } else {
+            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
+          }
+        }
+        // Skipped if anything above throws.
+        dialog.dismiss();
+
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+  }
+
+  public DeleteFileListener(MainActivity activity, FileItem item, int position) {
+    this.activity = activity;
+    this.item = item;
+    this.position = position;
+  }
+}

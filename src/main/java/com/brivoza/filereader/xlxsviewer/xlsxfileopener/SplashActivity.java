@@ -1,0 +1,35 @@
+package com.brivoza.filereader.xlxsviewer.xlsxfileopener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import b.b.c.j;
+
+import app.ui.TermsRedirectRunnable;
+import app.ui.TermsRedirectRunnableCopy;
+
+public class SplashActivity extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // onResume runs right after onCreate, so on a fresh start this runnable and the one in
+        // onResume are both posted, each firing after 3000 ms.
+        new Handler(Looper.getMainLooper()).postDelayed(new TermsRedirectRunnable(this), 3000);
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Posted again on every resume, not only the first.
+        new Handler(Looper.getMainLooper()).postDelayed(new TermsRedirectRunnableCopy(this), 3000);
+    }
+}
