@@ -29,9 +29,10 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
         // The position was captured when the row was bound, so it is checked against the current
         // list size.
         if (position < activity.fileItems.size()) {
-          activity.fileItems.remove(position);
-          activity.adapter.b_4.f(position, 1);
-          activity.adapter.b_4.b();
+          activity.fileItems.remove(item);
+          activity.adapter.filteredFiles.remove(item);
+          activity.adapter.notifyItemRangeRemoved(position, 1);
+          activity.adapter.notifyDataSetChanged();
           // The empty view replaces the list once the last file is gone.
           if (activity.fileItems.size() == 0) {
             activity.recyclerView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ public final class DismissListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int requestCode = MainActivity.requestCode;
+        int requestCode = MainActivity.DEFAULT_VALUE;
         dialog.dismiss();
     }
 

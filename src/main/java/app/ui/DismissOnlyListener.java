@@ -11,7 +11,7 @@ public final class DismissOnlyListener implements DialogInterface.OnClickListene
   public static final DismissOnlyListener INSTANCE = new DismissOnlyListener();
 
   public final void onClick(DialogInterface dialog, int which) {
-      int requestCode = StarterActivity.requestCode;
+      int requestCode = StarterActivity.DEFAULT_VALUE;
       dialog.dismiss();
   }
 }

@@ -1,11 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivoza.filereader.xlxsviewer.xlsxfileopener.R;
-
-import d.c.a.i_2$a;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 /**
  * Shows filteredFiles; filtering replaces that list, while files keeps the full list.
@@ -73,100 +64,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             holder.sizeView.setText(file.sizeKb + " KB");
         }
 
-        d.c.a.j requestManager = d.c.a.b_2.d(this.context);
-        Integer iconRes = file.iconRes;
-        Objects.requireNonNull(requestManager);
-        d.c.a.i_2 requestBuilder = new d.c.a.i_2(requestManager.b_4, requestManager,
-                Drawable.class, requestManager.c);
-        d.c.a.i_2 loadBuilder = requestBuilder.v(iconRes);
-
-        Context context = requestBuilder.B;
-        int signatureFlags = d.c.a.s.a_2.d_4;
-        ConcurrentMap<String, d.c.a.n.m> versionKeys = d.c.a.s.b_2.a;
-        String packageName = context.getPackageName();
-        d.c.a.n.m versionKey = d.c.a.s.b_2.a.get(packageName);
-        // The key for each package is cached; on a miss it is built from versionCode, or from a
-        // random UUID when the package info can't be read.
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d.c.a.s.d_2 newKey = new d.c.a.s.d_2(version);
-            // putIfAbsent keeps a key another thread stored first, so all rows share one key.
-            versionKey = d.c.a.s.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // The signature combines the app version key with the night-mode bits of the configuration
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        d.c.a.s.a_2 signature = new d.c.a.s.a_2(nightMode, versionKey);
-
-        d.c.a.i_2 finalBuilder = loadBuilder.a((d.c.a.r.f_2) new d.c.a.r.f_2().k(signature));
-
-        ImageView into = holder.thumbnail;
-        Objects.requireNonNull(finalBuilder);
-        d.c.a.t.j.a();
-        Objects.requireNonNull(into, "Argument must not be null");
-
-        // Options are chosen by the view's scale type
-        d.c.a.r.a_2 options;
-        // Otherwise the builder is used unchanged.
-        if (!d.c.a.r.a_2.e(finalBuilder.b, 2048) && finalBuilder.o && into.getScaleType() != null) {
-            switch (i_2$a.$SwitchMap$android$widget$ImageView$ScaleType[into.getScaleType().ordinal()]) {
-                case 1:
-                    options = finalBuilder.clone().f(d.c.a.n.w.c.l.c, new d.c.a.n.w.c.i_2());
-                    break;
-                case 2:
-                    options = finalBuilder.clone().f(d.c.a.n.w.c.l.b, new d.c.a.n.w.c.j());
-                    options.z = true;
-                    break;
-                case 3:
-                case 4:
-                case 5:
-                    options = finalBuilder.clone().f(d.c.a.n.w.c.l.a, new d.c.a.n.w.c.q());
-                    options.z = true;
-                    break;
-                case 6:
-                    options = finalBuilder.clone().f(d.c.a.n.w.c.l.b, new d.c.a.n.w.c.j());
-                    options.z = true;
-                    break;
-                default:
-                    options = finalBuilder;
-                    break;
-            }
-        } else {
-            options = finalBuilder;
-        }
-
-        d.c.a.d_2 glideContext = finalBuilder.E;
-        Class transcodeClass = finalBuilder.D;
-        // Throws if this is null.
-        Objects.requireNonNull(glideContext.c);
-
-        d.c.a.r.j.e_2 target;
-        // A Bitmap transcode gets one target type and any Drawable subtype the other; every other
-        // class throws.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new d.c.a.r.j.b_2(into);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException(
-                        "Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new d.c.a.r.j.d_2(into);
-        }
-
-        finalBuilder.u(target, null, options, d.c.a.t.e_2.a);
+        Glide.with(this.context).load(file.iconRes).into(holder.thumbnail);
 
         // Position and item are captured here and go stale if the list changes before the next
-        // bind.
-        this.openLayout.setOnClickListener(new OpenFileListener(this, file, position));
+        // bind. The row's own view takes the click, so a recycled row opens its own file.
+        holder.itemView.setOnClickListener(new OpenFileListener(this, file, position));
 
         holder.infoButton.setOnClickListener(new FileMenuClickListener(this, holder, file, position));
 
@@ -208,7 +110,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         }
     }
 
-    public class FileNameFilter extends Filter {
+    public static class FileNameFilter extends Filter {
 
         private final FileListAdapter adapter;
 
@@ -251,7 +153,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             // After an empty query, values is files itself, so this cast needs files to be an
             // ArrayList.
             this.adapter.filteredFiles = (ArrayList<FileItem>) results.values;
-            this.adapter.b_4.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -44,7 +44,7 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
                 // This authority must match the FileProvider declared for the app.
                 String authority = activity.getResources().getString(R.string.file_provider_authority);
                 File file = fileItem.file;
-                Uri uri = FileProvider.a(activity, authority).b(file);
+                Uri uri = FileProvider.getUriForFile(activity, authority, file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // The MIME type is fixed whatever the file's extension is.

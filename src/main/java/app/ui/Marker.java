@@ -1,7 +1,8 @@
 package app.ui;
 
 /**
- * Empty interface with no methods; implementing it adds no behaviour.
+ * Called back once the storage permissions are granted.
  */
 public interface Marker {
+    void onPermissionsGranted();
 }

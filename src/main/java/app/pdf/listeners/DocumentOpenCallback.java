@@ -2,6 +2,12 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 import app.pdf.viewer.utils.ViewerUtils;
@@ -24,13 +30,13 @@ public class DocumentOpenCallback implements FileSaveDialog.Callback {
         // anything else gives "Protected".
         String protection = ViewerUtils.isNullOrEmpty(str) ? "Not_Protected" : "Protected";
         DocumentViewFragment.ExportRequest request = viewer.new ExportRequest(viewer.getCurrentFile(), true, protection);
-        b.l.b.p activity = viewer.D();
+        FragmentActivity activity = viewer.getActivity();
         // With no activity there is nothing to host the progress dialog, so no copy is started.
         if (activity != null) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             // The same dialog goes to the progress, result and error consumers so each path can
             // dismiss it. The subscription is held in viewer.disposables.
-            viewer.disposables.c(new e.a.t.e.c.b_2<>(new SaveCopyCallable(viewer, request, str)).i(e.a.w.a_2.b).e(e.a.p.a.a_2.a()).d(new SaveCopyProgressConsumer(viewer, progressDialog)).f(new SaveCopyResultConsumer(viewer, progressDialog, str), new SaveCopyErrorConsumer(viewer, progressDialog, activity)));
+            viewer.disposables.add(Single.fromCallable(new SaveCopyCallable(viewer, request, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new SaveCopyProgressConsumer(viewer, progressDialog)).subscribe(new SaveCopyResultConsumer(viewer, progressDialog, str), new SaveCopyErrorConsumer(viewer, progressDialog, activity)));
         }
     }
 

@@ -2,11 +2,13 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On a failed export, this dismisses progress and clears exportTarget, the same as the success
  * path. The throwable is ignored.
  */
-public class ExportErrorConsumer implements e.a.s.b_2 {
+public class ExportErrorConsumer implements Consumer<Object> {
     public final ProgressDialog dialog;
     public final DocumentViewFragment viewer;
 

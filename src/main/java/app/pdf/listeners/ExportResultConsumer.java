@@ -2,6 +2,8 @@ package app.pdf.listeners;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+
+import io.reactivex.functions.Consumer;
 import android.net.Uri;
 
 import java.io.File;
@@ -13,7 +15,7 @@ import app.pdf.viewer.utils.ViewerUtils;
  * Handles a finished export. It dismisses progress, opens the result, and always clears
  * exportTarget afterwards.
  */
-public class ExportResultConsumer implements e.a.s.b_2 {
+public class ExportResultConsumer implements Consumer<Object> {
     public final Activity activity;
     public final ProgressDialog dialog;
     public final File file;

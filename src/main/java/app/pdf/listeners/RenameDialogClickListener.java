@@ -6,6 +6,12 @@ import android.content.DialogInterface;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.soldebex.pdf.tools.R;
 
 import java.io.File;
@@ -36,8 +42,8 @@ public class RenameDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i2) {
         Boolean valid = false;
-        // Nothing happens at all unless viewer.c0() holds.
-        if (!this.viewer.c0()) {
+        // Nothing happens at all unless the viewer is added to its activity.
+        if (!this.viewer.isAdded()) {
             return;
         }
         File file = null;
@@ -45,7 +51,7 @@ public class RenameDialogClickListener implements DialogInterface.OnClickListene
         String error = "";
         // A name that is blank after trimming shows the invalid-name alert.
         if (this.input.getText().toString().trim().length() == 0) {
-            error = this.viewer.Y(R.string.dialog_rename_invalid_file_name_message);
+            error = this.viewer.getString(R.string.dialog_rename_invalid_file_name_message);
         } else {
             String inputFileName = this.input.getText().toString().trim();
             // The extension is appended unless already present, case-insensitively. With "pdf",
@@ -67,7 +73,7 @@ public class RenameDialogClickListener implements DialogInterface.OnClickListene
                         // null result from createFile shows the generic error.
                         docUri = this.docStore.createFile(MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.viewer.fileExtension), inputFileName);
                         if (docUri == null) {
-                            error = this.viewer.Y(R.string.error);
+                            error = this.viewer.getString(R.string.error);
                         } else {
                             valid = true;
                         }
@@ -75,23 +81,23 @@ public class RenameDialogClickListener implements DialogInterface.OnClickListene
                         valid = true;
                     }
                 } else {
-                    error = this.viewer.Y(R.string.dialog_rename_invalid_file_name_already_exists_message);
+                    error = this.viewer.getString(R.string.dialog_rename_invalid_file_name_already_exists_message);
                 }
             } else {
-                error = this.viewer.Y(R.string.dialog_rename_invalid_file_name_already_exists_message);
+                error = this.viewer.getString(R.string.dialog_rename_invalid_file_name_already_exists_message);
             }
         }
 
         // When valid, exactly one of docUri (isNewFile) and file (otherwise) is set for the copy.
         if (valid) {
             DocumentViewFragment viewer = this.viewer;
-            b.l.b.p activity = viewer.D();
+            FragmentActivity activity = viewer.getActivity();
             if (activity != null) {
                 ProgressDialog dialog = new ProgressDialog(activity);
-                viewer.disposables.c(new e.a.t.e.c.b_2<>(new RenameCopyCallable(viewer, docUri, file)).i(e.a.w.a_2.b).e(e.a.p.a.a_2.a()).d(new RenameCopyProgressConsumer(viewer, dialog)).f(new RenameCopyResultConsumer(viewer, dialog), new RenameCopyErrorConsumer(viewer, dialog, activity)));
+                viewer.disposables.add(Single.fromCallable(new RenameCopyCallable(viewer, docUri, file)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new RenameCopyProgressConsumer(viewer, dialog)).subscribe(new RenameCopyResultConsumer(viewer, dialog), new RenameCopyErrorConsumer(viewer, dialog, activity)));
             }
         } else if (error.length() > 0) {
-            ViewerUtils.showAlert(this.activity, error, this.viewer.Y(R.string.alert));
+            ViewerUtils.showAlert(this.activity, error, this.viewer.getString(R.string.alert));
         }
     }
 }

@@ -26,7 +26,7 @@ import app.pdf.viewer.utils.ViewerUtils;
  * Toolbar menu handler for web search, list-all results, match case and whole word. It always
  * returns false.
  */
-public class SearchMenuItemListener implements Toolbar.f_2 {
+public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
     public final SearchToolbar toolbar;
 
     public SearchMenuItemListener(SearchToolbar toolbar) {
@@ -78,7 +78,7 @@ public class SearchMenuItemListener implements Toolbar.f_2 {
                     if (menuItem.getItemId() == R.id.action_list_all) {
                         if (viewer.documentLoaded) {
                             ViewerHostFragment host = listener.host;
-                            if (host.G() != null) {
+                            if (host.getContext() != null) {
                                 RelativeLayout relativeLayout = host.searchResultsView;
                                 // List-all acts as a toggle. When results are showing it hides
                                 // them, and it opens them only for a non-empty query.
@@ -88,25 +88,25 @@ public class SearchMenuItemListener implements Toolbar.f_2 {
                                     DocumentViewFragment searchViewer = host.getCurrentViewer();
                                     if (searchViewer != null) {
                                         // The results view is inflated from its stub once and then
-                                        // reused. If host.H or the stub is missing, the field
+                                        // reused. If the host view or the stub is missing, the field
                                         // stays null and the next click tries again.
                                         if (host.searchResultsView == null) {
                                             SearchResultsView searchResultsView = null;
-                                            View hostView = host.H;
+                                            View hostView = host.getView();
                                             if (hostView != null) {
                                                 ViewStub stub = (ViewStub) hostView.findViewById(R.id.controls_search_results_stub);
                                                 if (stub != null) {
                                                     searchResultsView = (SearchResultsView) stub.inflate();
                                                     // This cast requires the stub's parent to be a
                                                     // CoordinatorLayout.
-                                                    CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) searchResultsView.getLayoutParams();
-                                                    layoutParams.b(new PaneBehavior());
+                                                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) searchResultsView.getLayoutParams();
+                                                    layoutParams.setBehavior(new PaneBehavior());
                                                     // Phones keep 0. Tablets pick a value from the
                                                     // orientation, and any other orientation also keeps
                                                     // 0.
                                                     int i = 0;
-                                                    Context context = host.G();
-                                                    int orientation = host.U().getConfiguration().orientation;
+                                                    Context context = host.getContext();
+                                                    int orientation = host.getResources().getConfiguration().orientation;
                                                     if (ViewerUtils.isTablet(context)) {
                                                         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                                                             i = 48;
@@ -114,10 +114,10 @@ public class SearchMenuItemListener implements Toolbar.f_2 {
                                                             i = 8388613;
                                                         }
                                                     }
-                                                    layoutParams.c = i;
+                                                    layoutParams.gravity = i;
                                                     // Elevation is only set on Lollipop or later.
                                                     if (ViewerUtils.isLollipopOrLater()) {
-                                                        searchResultsView.setElevation(host.U().getDimension(R.dimen.actionbar_elevation));
+                                                        searchResultsView.setElevation(host.getResources().getDimension(R.dimen.actionbar_elevation));
                                                     }
                                                     searchResultsView.setSearchResultsListener(host);
                                                 }

@@ -2,9 +2,13 @@ package app.pdf.listeners;
 
 import android.content.Context;
 import android.os.Build;
-import android.view.DisplayCutout;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.pdf.viewer.config.ViewerConfig;
 import app.pdf.viewer.utils.WindowUtils;
@@ -13,7 +17,7 @@ import app.pdf.viewer.utils.WindowUtils;
  * Splits window insets between cutout padding and viewer padding. It also records top and bottom
  * insets on the host.
  */
-public class WindowInsetsListener implements b.h.j.m {
+public class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public final ViewerHostFragment host;
 
     public WindowInsetsListener(ViewerHostFragment host) {
@@ -21,18 +25,18 @@ public class WindowInsetsListener implements b.h.j.m {
     }
 
     @Override
-    public b.h.j.d0 a(View view, b.h.j.d0 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         Context context = view != null ? view.getContext() : null;
-        b.h.j.d0 insets;
-        // The insets come from b.h.j.s.s only when a context exists and does not handle insets
+        WindowInsetsCompat insets;
+        // The insets come from ViewCompat.onApplyWindowInsets only when a context exists and does not handle insets
         // itself. Otherwise they pass through unchanged.
         if (context != null && !WindowUtils.handlesInsets(context)) {
-            insets = b.h.j.s.s(view, windowInsetsCompat);
+            insets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
         } else {
             insets = windowInsetsCompat;
         }
 
-        b.h.j.d_2 cutout = windowInsetsCompat.a.e();
+        DisplayCutoutCompat cutout = windowInsetsCompat.getDisplayCutout();
         DocumentViewFragment viewer = this.host.getCurrentViewer();
         // Apply notch area if device has a notch
         if (cutout != null && viewer != null) {
@@ -48,14 +52,14 @@ public class WindowInsetsListener implements b.h.j.m {
                     // DisplayCutout safe insets exist only from API 28 (P). Older devices get 0
                     // and 0.
                     int sdk = Build.VERSION.SDK_INT;
-                    viewer.setCutoutInsets(sdk >= Build.VERSION_CODES.P ? ((DisplayCutout) cutout.a).getSafeInsetTop() : 0,
-                            sdk >= Build.VERSION_CODES.P ? ((DisplayCutout) cutout.a).getSafeInsetBottom() : 0);
+                    viewer.setCutoutInsets(sdk >= Build.VERSION_CODES.P ? cutout.getSafeInsetTop() : 0,
+                            sdk >= Build.VERSION_CODES.P ? cutout.getSafeInsetBottom() : 0);
                 }
             }
         }
         // These are stored even when there is no current viewer.
-        this.host.insetTop = insets.d();
-        this.host.insetBottom = insets.a();
+        this.host.insetTop = insets.getSystemWindowInsetTop();
+        this.host.insetBottom = insets.getSystemWindowInsetBottom();
         if (viewer != null) {
             LinearLayout toolbarContainer = this.host.toolbarContainer;
             if (toolbarContainer != null) {

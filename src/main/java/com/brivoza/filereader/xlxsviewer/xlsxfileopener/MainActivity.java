@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -212,7 +213,7 @@ public class MainActivity extends BannerActivity implements FileListCallback {
             }
             // Span count 1 gives a single-column list.
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-            recyclerView.setItemAnimator(new b.r.b.k());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter.callback = MainActivity.this;
             recyclerView.setAdapter(adapter);
 

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.TermsRedirectRunnable;
 import app.ui.TermsRedirectRunnableCopy;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

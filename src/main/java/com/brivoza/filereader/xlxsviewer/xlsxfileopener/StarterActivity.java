@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -25,7 +27,7 @@ import java.util.Objects;
  * Requests storage permissions. Once they are granted, it shows an interstitial, or opens
  * MainActivity when none is ready.
  */
-public class StarterActivity extends j {
+public class StarterActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout starterLayout;
     public Marker permissionCallback;
@@ -64,10 +66,10 @@ public class StarterActivity extends j {
                 if (permissionCallback != null) {
                     // The settings dialog appears only if write or read access is still denied on
                     // recheck. Otherwise nothing happens.
-                    if (b.h.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         StarterActivity.this.onPermissionsDenied();
                     } else {
-                        if (b.h.c.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                             StarterActivity.this.onPermissionsDenied();
                         }
                     }
@@ -122,7 +124,7 @@ public class StarterActivity extends j {
     }
 
     private void askPermission(String[] permissions, int requestCode) {
-        b.h.b.a_2.d(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     private boolean arePermissionGranted(String... permissions) {
@@ -133,7 +135,7 @@ public class StarterActivity extends j {
 
         for (int index = DEFAULT_VALUE; index < count; ++index) {
             String permission = requested[index];
-            isGranted &= b.h.c.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+            isGranted &= ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
         return isGranted;

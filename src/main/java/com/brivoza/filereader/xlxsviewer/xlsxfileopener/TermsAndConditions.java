@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.GetStartedListener;
 
-public class TermsAndConditions extends j {
+public class TermsAndConditions extends AppCompatActivity {
     public CardView acceptButton;
 
     @Override

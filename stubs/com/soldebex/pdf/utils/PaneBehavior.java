@@ -1,0 +1,11 @@
+package com.soldebex.pdf.utils;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Stand-in for the viewer SDK's side-pane behaviour: the coordinator lays the pane out as usual.
+ */
+public class PaneBehavior extends CoordinatorLayout.Behavior<View> {
+}

@@ -1,0 +1,6 @@
+package com.unity3d.services.ads.gmascar.handlers;
+
+/** Stand-in for the Unity Ads SDK's receiver of collected signals. */
+public interface SignalsHandler {
+    void onSignalsCollected(String signals);
+}
