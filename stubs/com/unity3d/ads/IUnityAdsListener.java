@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a plain replacement of code that can't be had here; see README.md.
 package com.unity3d.ads;
 
 /** Stand-in for the Unity Ads SDK's listener of ad events. */

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a plain replacement of code that can't be had here; see README.md.
 package com.soldebex.pdf.controls;
 
 import android.content.Context;
