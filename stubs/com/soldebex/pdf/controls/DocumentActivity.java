@@ -1,6 +1,7 @@
 // Stand-in (stubs/): a plain replacement of code that can't be had here; see README.md.
 package com.soldebex.pdf.controls;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,9 @@ public class DocumentActivity extends AppCompatActivity {
     public static void P(Context context, Uri uri) {
         Intent intent = new Intent(context, DocumentActivity.class);
         intent.setData(uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -1,0 +1,134 @@
+package app.pdf.listeners;
+
+import static com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.soldebex.pdf.controls.DocumentActivity;
+
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/** J10, J11: a workbook opened in the viewer, with its password dialog and crop boxes. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+
+    /** A workbook of sheets written as "a,b;c,d" (rows apart by ';', cells by ','), encrypted when password is set. */
+    public static File book(String name, String password, String... sheets) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+            for (String text : sheets) {
+                Sheet sheet = workbook.createSheet();
+                String[] rows = text.split(";");
+                for (int r = 0; r < rows.length; r++) {
+                    Row row = sheet.createRow(r);
+                    String[] cells = rows[r].split(",");
+                    for (int c = 0; c < cells.length; c++) {
+                        row.createCell(c).setCellValue(cells[c]);
+                    }
+                }
+            }
+            if (password == null) {
+                workbook.write(out);
+                return file;
+            }
+            try (POIFSFileSystem fileSystem = new POIFSFileSystem()) {
+                Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+                encryptor.confirmPassword(password);
+                try (OutputStream encrypted = encryptor.getDataStream(fileSystem)) {
+                    workbook.write(encrypted);
+                }
+                fileSystem.writeFilesystem(out);
+            }
+        }
+        return file;
+    }
+
+    /** The viewer host of DocumentActivity.P(file). */
+    public static ViewerHostFragment open(File file) {
+        DocumentActivity.P(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (ViewerHostFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void showsEachSheetAsAPageOfItsCellText() throws Exception {
+        ViewerHostFragment host = open(book("book.xlsx", null, "Name,Total;Ann,5", "Second"));
+        DocumentViewFragment viewer = host.getCurrentViewer();
+        assertTrue(viewer.documentLoaded);
+        assertEquals("Name\tTotal\nAnn\t5\n", viewer.pdfViewCtrl.getText().toString());
+        viewer.pdfViewCtrl.setCurrentPage(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Second\n", viewer.pdfViewCtrl.getText().toString());
+        assertFalse(new RenderCancelTask(viewer).call());
+        ViewCompat.dispatchApplyWindowInsets(host.getView(), new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 24, 0, 48)).build());
+        assertEquals(host.getToolbarHeight(), viewer.pdfViewCtrl.getPaddingTop());
+        assertEquals(48, viewer.pdfViewCtrl.getPaddingBottom());
+    }
+
+    @Test
+    public void encryptedWorkbookOpensOnlyWithItsPassword() throws Exception {
+        DocumentViewFragment viewer = open(book("secret.xlsx", "s3cret", "Hidden")).getCurrentViewer();
+        AlertDialog dialog = viewer.pdfViewCtrl.P1;
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        input.setText("guess");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertNotNull(input.getError());
+        assertFalse(viewer.documentLoaded);
+        input.setText("s3cret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertTrue(viewer.documentLoaded);
+        assertEquals("Hidden\n", viewer.pdfViewCtrl.getText().toString());
+    }
+
+    @Test
+    public void printAreaCutsThePagesToItsCells() throws Exception {
+        File file = book("area.xlsx", null, "a,b;c,d");
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(file))) {
+            workbook.setPrintArea(0, "$B$1:$B$2");
+            try (OutputStream out = new FileOutputStream(file)) {
+                workbook.write(out);
+            }
+        }
+        DocumentViewFragment viewer = open(file).getCurrentViewer();
+        assertEquals("b\nd\n", viewer.pdfViewCtrl.getText().toString());
+        assertTrue(new RenderCancelTask(viewer).call());
+    }
+}
