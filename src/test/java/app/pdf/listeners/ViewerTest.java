@@ -83,6 +83,15 @@ public class ViewerTest {
         return (ViewerHostFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    /** Types text into the dialog's field and presses its positive button. */
+    public static EditText answer(AlertDialog dialog, String text) {
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        input.setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return input;
+    }
+
     @Test
     public void showsEachSheetAsAPageOfItsCellText() throws Exception {
         ViewerHostFragment host = open(book("book.xlsx", null, "Name,Total;Ann,5", "Second"));
@@ -103,16 +112,11 @@ public class ViewerTest {
     public void encryptedWorkbookOpensOnlyWithItsPassword() throws Exception {
         DocumentViewFragment viewer = open(book("secret.xlsx", "s3cret", "Hidden")).getCurrentViewer();
         AlertDialog dialog = viewer.pdfViewCtrl.P1;
-        EditText input = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
-        input.setText("guess");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        EditText input = answer(dialog, "guess");
         assertTrue(dialog.isShowing());
         assertNotNull(input.getError());
         assertFalse(viewer.documentLoaded);
-        input.setText("s3cret");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        answer(dialog, "s3cret");
         assertFalse(dialog.isShowing());
         assertTrue(viewer.documentLoaded);
         assertEquals("Hidden\n", viewer.pdfViewCtrl.getText().toString());
