@@ -71,14 +71,6 @@ public class DocumentViewFragment extends Fragment implements PDFViewCtrl.Docume
     public FindTextOverlay findTextOverlay;
     private File currentFile;
 
-    public static DocumentViewFragment newInstance(Uri uri) {
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("uri", uri);
-        DocumentViewFragment fragment = new DocumentViewFragment();
-        fragment.setArguments(arguments);
-        return fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(inflater.getContext());

@@ -83,8 +83,10 @@ public class ViewerHostFragment extends Fragment implements SearchResultsView.Li
 
         ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsListener(this));
         if (savedInstanceState == null) {
-            getChildFragmentManager().beginTransaction()
-                    .replace(R.id.viewer_container, DocumentViewFragment.newInstance(uri)).commitNow();
+            // The viewer opens the same uri, so it takes the host's arguments.
+            DocumentViewFragment viewer = new DocumentViewFragment();
+            viewer.setArguments(requireArguments());
+            getChildFragmentManager().beginTransaction().replace(R.id.viewer_container, viewer).commitNow();
         }
     }
 

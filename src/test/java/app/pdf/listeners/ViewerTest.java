@@ -18,6 +18,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest;
 import com.soldebex.pdf.controls.DocumentActivity;
 
 import org.apache.poi.poifs.crypt.EncryptionInfo;
@@ -45,6 +46,7 @@ public class ViewerTest {
 
     /** A workbook of sheets written as "a,b;c,d" (rows apart by ';', cells by ','), encrypted when password is set. */
     public static File book(String name, String password, String... sheets) throws Exception {
+        AppStartTest.forgetFileProviderRoots();
         File file = new File(Environment.getExternalStorageDirectory(), name);
         try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
             for (String text : sheets) {

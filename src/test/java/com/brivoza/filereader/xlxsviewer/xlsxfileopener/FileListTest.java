@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,8 @@ import app.ui.FileItem;
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
 
-    static File file(String path, long bytes) throws IOException {
+    static File file(String path, long bytes) throws Exception {
+        AppStartTest.forgetFileProviderRoots();
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
