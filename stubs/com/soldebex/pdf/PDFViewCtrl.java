@@ -10,6 +10,8 @@ import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * Stand-in for the viewer SDK's renderer: a text view showing one page of its PDFDoc at a time,
- * the page's cell text, cut to the user crop box when asked. Renders are posted to the main
+ * the page's cell text, cut to the user crop box when asked; a swipe to the left shows the next
+ * page, to the right the previous one. Renders are posted to the main
  * thread and held while the document is locked (Y() to b0()) or the view is closed.
  */
 public class PDFViewCtrl extends TextView {
@@ -49,6 +52,8 @@ public class PDFViewCtrl extends TextView {
     private boolean userCrop;
     private List<int[]> highlights = new ArrayList<>();
     private int highlightColor;
+    private float downX;
+    private float downY;
 
     public PDFViewCtrl(Context context) {
         super(context);
@@ -102,6 +107,21 @@ public class PDFViewCtrl extends TextView {
         currentPage = page;
         highlights = new ArrayList<>();
         requestRender();
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            float dx = event.getX() - downX;
+            if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledPagingTouchSlop() && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+                setCurrentPage(currentPage + (dx < 0 ? 1 : -1));
+            }
+        }
+        super.onTouchEvent(event);
         return true;
     }
 

@@ -3,15 +3,13 @@ package app.pdf.listeners;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import app.pdf.viewer.model.ExternalFile;
 
 /**
  * Writes a copy of the viewer's workbook into file, or into the new document docUri when file is
- * null. Returns the copy's uri.
+ * null, protected by the document's password when it has one. Returns the copy's uri.
  */
 public class RenameCopyCallable implements Callable<String> {
     public final DocumentViewFragment viewer;
@@ -27,9 +25,7 @@ public class RenameCopyCallable implements Callable<String> {
     @Override
     public String call() throws Exception {
         File target = file != null ? file : docUri.file;
-        try (OutputStream out = new FileOutputStream(target)) {
-            viewer.getPdfDoc().getWorkbook().write(out);
-        }
+        SaveCopyCallable.write(viewer.getPdfDoc().getWorkbook(), target, viewer.documentPassword);
         return Uri.fromFile(target).toString();
     }
 }

@@ -42,7 +42,12 @@ public class SaveCopyCallable implements Callable<String> {
             throw new IOException("Can't make " + folder);
         }
         File target = new File(folder, name);
-        Workbook workbook = viewer.getPdfDoc().getWorkbook();
+        write(viewer.getPdfDoc().getWorkbook(), target, password);
+        return Uri.fromFile(target).toString();
+    }
+
+    /** Writes the workbook into target, encrypted with the password when one is given. */
+    static void write(Workbook workbook, File target, String password) throws Exception {
         try (OutputStream out = new FileOutputStream(target)) {
             if (ViewerUtils.isNullOrEmpty(password)) {
                 workbook.write(out);
@@ -64,6 +69,5 @@ public class SaveCopyCallable implements Callable<String> {
                 }
             }
         }
-        return Uri.fromFile(target).toString();
     }
 }

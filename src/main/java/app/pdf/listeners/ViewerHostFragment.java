@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
 import com.soldebex.pdf.controls.SearchResultsView;
@@ -19,6 +21,7 @@ import com.soldebex.pdf.controls.SearchToolbar;
 import com.soldebex.pdf.tools.R;
 
 import app.pdf.viewer.config.ViewerConfig;
+import app.pdf.viewer.utils.ViewerUtils;
 
 /**
  * Hosts the DocumentViewFragment of a document under a toolbar with its menu (search, save a
@@ -82,6 +85,9 @@ public class ViewerHostFragment extends Fragment implements SearchResultsView.Li
         searchToolbar.setNavigationOnClickListener(new SearchNavigationClickListener(searchToolbar));
 
         ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsListener(this));
+        // The toolbar has its height once it is laid out: the insets that reached the host are applied again then.
+        view.post(() -> ViewCompat.dispatchApplyWindowInsets(view, new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, insetTop, 0, insetBottom)).build()));
         if (savedInstanceState == null) {
             // The viewer opens the same uri, so it takes the host's arguments.
             DocumentViewFragment viewer = new DocumentViewFragment();
@@ -148,13 +154,16 @@ public class ViewerHostFragment extends Fragment implements SearchResultsView.Li
         }
     }
 
-    /** Shows the result's page with the query's matches in it. */
+    /** Shows the result's page with the query's matches in it; on a phone the list, which covers the page, hides. */
     @Override
     public void onSearchResultClicked(int page) {
         DocumentViewFragment viewer = getCurrentViewer();
         if (viewer != null && viewer.pdfViewCtrl.setCurrentPage(page)) {
             viewer.findTextOverlay.D = false;
             viewer.findTextOverlay.m();
+        }
+        if (!ViewerUtils.isTablet(requireContext())) {
+            hideSearchResults();
         }
     }
 }

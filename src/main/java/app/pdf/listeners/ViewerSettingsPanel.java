@@ -26,6 +26,7 @@ import com.soldebex.pdf.controls.FindTextOverlay;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.pdf.viewer.utils.AnalyticsReporter;
@@ -111,20 +112,27 @@ public class ViewerSettingsPanel extends LinearLayout {
         }
     }
 
-    /** Writes the pages' text into a PDF, a printed page a sheet. */
+    /** Writes the pages' text into a PDF: a sheet goes on over as many printed pages as its lines need. */
     public class PagesPrintAdapter extends PrintDocumentAdapter {
-        private final PDFDoc document;
-        private final List<Integer> pages;
+        /** The lines that fit between the top and bottom margins of 40 points, 14 points a line. */
+        static final int LINES_PER_PAGE = (842 - 2 * 40) / 14;
+        /** Each printed page's lines. */
+        private final List<List<String>> printedPages = new ArrayList<>();
 
         PagesPrintAdapter(PDFDoc document, List<Integer> pages) {
-            this.document = document;
-            this.pages = pages;
+            for (int number : pages) {
+                Page page = document.getPage(number);
+                List<String> lines = Arrays.asList(page.getText(page.f()).split("\n"));
+                for (int from = 0; from < lines.size(); from += LINES_PER_PAGE) {
+                    printedPages.add(lines.subList(from, Math.min(lines.size(), from + LINES_PER_PAGE)));
+                }
+            }
         }
 
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle extras) {
             callback.onLayoutFinished(new PrintDocumentInfo.Builder("workbook.pdf")
-                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(pages.size()).build(), true);
+                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(printedPages.size()).build(), true);
         }
 
         @Override
@@ -133,12 +141,11 @@ public class ViewerSettingsPanel extends LinearLayout {
             Paint paint = new Paint();
             paint.setTextSize(10);
             try {
-                for (int i = 0; i < pages.size(); i++) {
+                for (int i = 0; i < printedPages.size(); i++) {
                     PdfDocument.Page printed = pdf.startPage(new PdfDocument.PageInfo.Builder(595, 842, i + 1).create());
                     Canvas canvas = printed.getCanvas();
-                    Page page = document.getPage(pages.get(i));
                     float y = 40;
-                    for (String line : page.getText(page.f()).split("\n")) {
+                    for (String line : printedPages.get(i)) {
                         canvas.drawText(line.replace('\t', ' '), 40, y, paint);
                         y += 14;
                     }

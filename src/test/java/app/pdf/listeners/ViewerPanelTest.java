@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** J13, J17, J18: the print panel, the bookmarks and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +38,8 @@ public class ViewerPanelTest {
 
     @Before
     public void openBook() throws Exception {
-        host = open(book("book.xlsx", null, "one", "two", "three", "four"));
+        String longSheet = IntStream.rangeClosed(1, 70).mapToObj(row -> "row " + row).collect(Collectors.joining(";"));
+        host = open(book("book.xlsx", null, longSheet, "two", "three", "four"));
         viewer = host.getCurrentViewer();
         viewer.pdfViewCtrl.setCurrentPage(2);
         panel = host.settingsPanel;
@@ -58,6 +63,18 @@ public class ViewerPanelTest {
         assertFalse(panel.busy);
         panel.getChildAt(3).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aLongSheetGoesOnOverAsManyPrintedPagesAsItNeeds() {
+        int[] printed = new int[1];
+        panel.new PagesPrintAdapter(viewer.getPdfDoc(), print(2)).onLayout(null, null, null, new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                printed[0] = info.getPageCount();
+            }
+        }, null);
+        assertEquals(2 + 3, printed[0]);
     }
 
     @Test

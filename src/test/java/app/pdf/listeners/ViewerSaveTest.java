@@ -6,6 +6,7 @@ import static app.pdf.listeners.ViewerTest.open;
 import static com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 
 import com.soldebex.pdf.tools.R;
 
+import org.apache.poi.EncryptedDocumentException;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Before;
@@ -61,6 +63,20 @@ public class ViewerSaveTest {
         assertEquals(viewer.getString(R.string.dialog_rename_invalid_file_name_already_exists_message), alert());
         answer(menu(ViewerHostFragment.MENU_SAVE_COPY), "  ");
         assertEquals(viewer.getString(R.string.dialog_rename_invalid_file_name_message), alert());
+    }
+
+    @Test
+    public void aCopyOfAProtectedWorkbookKeepsItsPassword() throws Exception {
+        host = open(book("vault.xlsx", "pw", "Secret"));
+        viewer = host.getCurrentViewer();
+        answer(viewer.pdfViewCtrl.P1, "pw");
+        answer(menu(ViewerHostFragment.MENU_SAVE_COPY), "Vault2");
+        waitFor(() -> "Vault2.xlsx".equals(viewer.documentName) && viewer.documentLoaded);
+        File copy = new File(folder, "Vault2.xlsx");
+        assertThrows(EncryptedDocumentException.class, () -> WorkbookFactory.create(copy));
+        try (Workbook workbook = WorkbookFactory.create(copy, "pw")) {
+            assertEquals("Secret", workbook.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+        }
     }
 
     @Test

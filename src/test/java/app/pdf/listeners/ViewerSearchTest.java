@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.soldebex.pdf.tools.R;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -57,6 +61,19 @@ public class ViewerSearchTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, host.getCurrentViewer().pdfViewCtrl.getCurrentPage());
         assertEquals(1, highlights());
+        assertEquals(View.GONE, host.searchResultsView.getVisibility());
+        search("total", R.id.action_list_all);
+        host.searchToolbar.V.setQuery("2", true);
+        assertEquals(1, results());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletTheListStaysDockedBesideThePage() {
+        search("total", R.id.action_list_all);
+        assertEquals(Gravity.END, ((CoordinatorLayout.LayoutParams) host.searchResultsView.getLayoutParams()).gravity);
+        host.searchResultsView.list.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, host.searchResultsView.getVisibility());
     }
 
     @Test

@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,6 +20,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest;
+import com.brivoza.filereader.xlxsviewer.xlsxfileopener.FileListTest;
+import com.brivoza.filereader.xlxsviewer.xlsxfileopener.MainActivity;
+import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.controls.DocumentActivity;
 
 import org.apache.poi.poifs.crypt.EncryptionInfo;
@@ -32,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -76,10 +79,15 @@ public class ViewerTest {
         return file;
     }
 
-    /** The viewer host of DocumentActivity.P(file). */
-    public static ViewerHostFragment open(File file) {
-        DocumentActivity.P(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The viewer host of a file opened by a tap on its row in MainActivity. */
+    public static ViewerHostFragment open(File file) throws InterruptedException {
+        MainActivity main = FileListTest.start();
+        for (int position = 0; position < main.adapter.getItemCount(); position++) {
+            if (main.adapter.filteredFiles.get(position).file.equals(file)) {
+                FileListTest.row(main, position).performClick();
+            }
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
         DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         return (ViewerHostFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -100,14 +108,35 @@ public class ViewerTest {
         DocumentViewFragment viewer = host.getCurrentViewer();
         assertTrue(viewer.documentLoaded);
         assertEquals("Name\tTotal\nAnn\t5\n", viewer.pdfViewCtrl.getText().toString());
-        viewer.pdfViewCtrl.setCurrentPage(2);
-        ShadowLooper.idleMainLooper();
-        assertEquals("Second\n", viewer.pdfViewCtrl.getText().toString());
         assertFalse(new RenderCancelTask(viewer).call());
         ViewCompat.dispatchApplyWindowInsets(host.getView(), new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(0, 24, 0, 48)).build());
         assertEquals(host.getToolbarHeight(), viewer.pdfViewCtrl.getPaddingTop());
         assertEquals(48, viewer.pdfViewCtrl.getPaddingBottom());
+    }
+
+    private static String swipe(PDFViewCtrl view, float dx) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 300 + dx, 110, 0));
+        ShadowLooper.idleMainLooper();
+        return view.getText().toString();
+    }
+
+    @Test
+    public void firstRowShowsBelowTheToolbarAndSwipesTurnTheSheets() throws Exception {
+        ViewerHostFragment host = open(book("three.xlsx", null, "row 0;row 1", "Second", "Third"));
+        PDFViewCtrl view = host.getCurrentViewer().pdfViewCtrl;
+        int[] page = new int[2];
+        view.getLocationInWindow(page);
+        int[] bar = new int[2];
+        host.toolbarContainer.getLocationInWindow(bar);
+        assertTrue(host.toolbarContainer.getHeight() > 0);
+        assertTrue(page[1] + view.getPaddingTop() >= bar[1] + host.toolbarContainer.getHeight());
+        assertEquals("Second\n", swipe(view, -200));
+        assertEquals("Third\n", swipe(view, -200));
+        assertEquals("Third\n", swipe(view, -200));
+        assertEquals("Second\n", swipe(view, 200));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class FileListTest {
         return file;
     }
 
-    static MainActivity start() throws InterruptedException {
+    public static MainActivity start() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.progressBar.getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper();
@@ -68,7 +68,7 @@ public class FileListTest {
         return names;
     }
 
-    static View row(MainActivity main, int position) {
+    public static View row(MainActivity main, int position) {
         return main.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
