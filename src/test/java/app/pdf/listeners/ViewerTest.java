@@ -25,10 +25,6 @@ import com.brivoza.filereader.xlxsviewer.xlsxfileopener.MainActivity;
 import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.controls.DocumentActivity;
 
-import org.apache.poi.poifs.crypt.EncryptionInfo;
-import org.apache.poi.poifs.crypt.EncryptionMode;
-import org.apache.poi.poifs.crypt.Encryptor;
-import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -51,7 +47,7 @@ public class ViewerTest {
     public static File book(String name, String password, String... sheets) throws Exception {
         AppStartTest.forgetFileProviderRoots();
         File file = new File(Environment.getExternalStorageDirectory(), name);
-        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             for (String text : sheets) {
                 Sheet sheet = workbook.createSheet();
                 String[] rows = text.split(";");
@@ -63,18 +59,7 @@ public class ViewerTest {
                     }
                 }
             }
-            if (password == null) {
-                workbook.write(out);
-                return file;
-            }
-            try (POIFSFileSystem fileSystem = new POIFSFileSystem()) {
-                Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
-                encryptor.confirmPassword(password);
-                try (OutputStream encrypted = encryptor.getDataStream(fileSystem)) {
-                    workbook.write(encrypted);
-                }
-                fileSystem.writeFilesystem(out);
-            }
+            SaveCopyCallable.write(workbook, file, password);
         }
         return file;
     }
