@@ -39,6 +39,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void show(Activity activity, String placementId) {
         List<IUnityAdsListener> current = new ArrayList<>(listeners);
         if (!ready.remove(placementId)) {

@@ -2,14 +2,15 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brivoza.filereader.xlxsviewer.xlsxfileopener.MainActivity;
 
 import java.util.Objects;
 
 /**
- * Positive button of the delete dialog: deletes the file, then removes its row only while the
- * captured position is still in range.
+ * Positive button of the delete dialog: deletes the file, then removes its row only when it was
+ * deleted and while the captured position is still in range.
  */
 public final class DeleteFileListener implements DialogInterface.OnClickListener {
   public final MainActivity activity;
@@ -25,10 +26,11 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
       Objects.requireNonNull(activity);
 
       try {
-        item.file.delete();
-        // The position was captured when the row was bound, so it is checked against the current
-        // list size.
-        if (position < activity.fileItems.size()) {
+        // A file that stays keeps its row, and the user is told. The position was captured when
+        // the row was bound, so it is checked against the current list size.
+        if (!item.file.delete()) {
+          Toast.makeText(activity, "Could not delete " + item.name + item.extension, Toast.LENGTH_SHORT).show();
+        } else if (position < activity.fileItems.size()) {
           activity.fileItems.remove(item);
           activity.adapter.filteredFiles.remove(item);
           activity.adapter.notifyItemRangeRemoved(position, 1);

@@ -124,9 +124,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             String query = constraint.toString();
+            // Builds the result apart; only publishResults, on the main thread, sets filteredFiles.
+            List<FileItem> filtered;
             // An empty query restores the full list itself, not a copy.
             if (query.isEmpty()) {
-                this.adapter.filteredFiles = this.adapter.files;
+                filtered = this.adapter.files;
             } else {
                 ArrayList<FileItem> matches = new ArrayList<>();
                 for (FileItem item : this.adapter.files) {
@@ -137,11 +139,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                     }
                     matches.add(item);
                 }
-                this.adapter.filteredFiles = matches;
+                filtered = matches;
             }
 
             FilterResults results = new FilterResults();
-            results.values = this.adapter.filteredFiles;
+            results.values = filtered;
             return results;
         }
 

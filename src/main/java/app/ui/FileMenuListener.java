@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.webkit.MimeTypeMap;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
@@ -14,6 +15,8 @@ import com.brivoza.filereader.xlxsviewer.xlsxfileopener.R;
 
 import java.io.File;
 import java.util.Objects;
+
+import app.pdf.viewer.utils.ViewerUtils;
 
 /**
  * Handles the per-file popup menu: delete asks for confirmation, location shows the path, share
@@ -47,8 +50,8 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
                 Uri uri = FileProvider.getUriForFile(activity, authority, file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                // The MIME type is fixed whatever the file's extension is.
-                shareIntent.setType("application/pdf");
+                // The MIME type follows the file's extension.
+                shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(ViewerUtils.getExtension(file.getName())));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent chooser = Intent.createChooser(shareIntent, "Share File Using");

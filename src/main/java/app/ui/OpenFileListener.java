@@ -32,7 +32,8 @@ public final class OpenFileListener implements View.OnClickListener {
         // Every third opened file shows an interstitial ad first, when one is ready
         if (position % 3 == 0) {
             if(UnityAds.isReady(activity.getResources().getString(R.string.INTERSTITIAL_ADS))){
-                // When the ad shows, the document is not opened here.
+                // When the ad shows, the document is not opened here but when the ad finishes.
+                UnityAds.addListener(activity.new UnityAdsFinishListener());
                 UnityAds.show(activity,activity.getResources().getString(R.string.INTERSTITIAL_ADS));
             }else {
                 DocumentActivity.P(activity, activity.documentUri);

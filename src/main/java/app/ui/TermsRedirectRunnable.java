@@ -9,7 +9,7 @@ import com.brivoza.filereader.xlxsviewer.xlsxfileopener.TermsAndConditions;
 import java.util.Objects;
 
 /**
- * Opens the terms screen from the splash activity; the splash activity is not finished here.
+ * Opens the terms screen from the splash activity and finishes it, so it is not resumed again.
  */
 public final class TermsRedirectRunnable implements Runnable {
     public final SplashActivity activity;
@@ -18,6 +18,7 @@ public final class TermsRedirectRunnable implements Runnable {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, TermsAndConditions.class));
+        activity.finish();
     }
 
     public TermsRedirectRunnable(SplashActivity activity) {

@@ -18,6 +18,7 @@ public final class TermsRedirectRunnableCopy implements Runnable {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, TermsAndConditions.class));
+        activity.finish();
     }
 
     public TermsRedirectRunnableCopy(SplashActivity activity) {

@@ -2,11 +2,15 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 
+import com.soldebex.pdf.tools.R;
+
 import io.reactivex.functions.Consumer;
+
+import app.pdf.viewer.utils.ViewerUtils;
 
 /**
  * On a failed export, this dismisses progress and clears exportTarget, the same as the success
- * path. The throwable is ignored.
+ * path, then shows the error alert.
  */
 public class ExportErrorConsumer implements Consumer<Object> {
     public final ProgressDialog dialog;
@@ -21,5 +25,6 @@ public class ExportErrorConsumer implements Consumer<Object> {
     public void accept(Object throwable) {
         this.dialog.dismiss();
         this.viewer.exportTarget = null;
+        ViewerUtils.showAlert(viewer.requireActivity(), viewer.getString(R.string.error), viewer.getString(R.string.alert));
     }
 }

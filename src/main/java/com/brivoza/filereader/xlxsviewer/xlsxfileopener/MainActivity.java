@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists spreadsheets found on external storage; finishing any interstitial opens documentUri in
- * DocumentActivity.
+ * Lists spreadsheets found on external storage; finishing the interstitial that a row's tap showed
+ * opens documentUri in DocumentActivity.
  */
 public class MainActivity extends BannerActivity implements FileListCallback {
     public static final int DEFAULT_VALUE = 0;
@@ -110,7 +110,6 @@ public class MainActivity extends BannerActivity implements FileListCallback {
         banner.setListener(new BannerLoadListener(this));
         bannerLayout.addView(banner);
         banner.load();
-        UnityAds.addListener(new UnityAdsFinishListener());
 
         progressBar = findViewById(R.id.progress_bar);
         emptyView = findViewById(R.id.noFound);
@@ -235,8 +234,8 @@ public class MainActivity extends BannerActivity implements FileListCallback {
 
         @Override
         public void onUnityAdsFinish(String adUnit, UnityAds.FinishState finishState) {
-            // Runs for every finish state, skipped included, with whatever documentUri holds at
-            // that moment.
+            // Runs for every finish state, skipped included, of the ad that a row's tap showed.
+            UnityAds.removeListener(this);
             DocumentActivity.P(MainActivity.this, documentUri);
         }
 

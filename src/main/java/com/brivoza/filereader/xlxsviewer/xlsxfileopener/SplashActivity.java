@@ -11,6 +11,7 @@ import app.ui.TermsRedirectRunnable;
 import app.ui.TermsRedirectRunnableCopy;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,9 +20,8 @@ public class SplashActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
-        // onResume runs right after onCreate, so on a fresh start this runnable and the one in
-        // onResume are both posted, each firing after 3000 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new TermsRedirectRunnable(this), 3000);
+        // onResume runs right after onCreate and replaces this runnable with its own.
+        handler.postDelayed(new TermsRedirectRunnable(this), 3000);
 
 
     }
@@ -29,7 +29,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted again on every resume, not only the first.
-        new Handler(Looper.getMainLooper()).postDelayed(new TermsRedirectRunnableCopy(this), 3000);
+        // Posted again on every resume, in place of a redirect still pending, so only one fires.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new TermsRedirectRunnableCopy(this), 3000);
     }
 }

@@ -37,7 +37,6 @@ public class StarterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starter);
         starterLayout = findViewById(R.id.starterLayout);
-        UnityAds.addListener(new StarterAdsListener());
     }
 
     @Override
@@ -105,6 +104,8 @@ public class StarterActivity extends AppCompatActivity {
                 // When the ad is ready, MainActivity is opened later by
                 // StarterAdsListener.onUnityAdsFinish instead of here.
                 if (UnityAds.isReady(getResources().getString(R.string.INTERSTITIAL_ADS))) {
+                    // Listens only to this ad; the listener removes itself when it finishes.
+                    UnityAds.addListener(new StarterAdsListener());
                     UnityAds.show(StarterActivity.this, getResources().getString(R.string.INTERSTITIAL_ADS));
                 } else {
                     Intent intent = new Intent(StarterActivity.this, MainActivity.class);
@@ -155,6 +156,7 @@ public class StarterActivity extends AppCompatActivity {
         @Override
         public void onUnityAdsFinish(String adUnit, UnityAds.FinishState finishState) {
             // Opens MainActivity whatever finishState is, including skipped or errored playback.
+            UnityAds.removeListener(this);
             Intent intent = new Intent(StarterActivity.this, MainActivity.class);
             StarterActivity.this.startActivity(intent);
         }

@@ -18,11 +18,12 @@ public class TermsAndConditions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
         // A missing key defaults to "true". Only the stored value "runn" skips straight to
-        // StarterActivity.
+        // StarterActivity, and this screen, which has no layout then, finishes.
         String termsAndConditions = sharedPreferences.getString("first_time", "true");
         if (termsAndConditions.equals("runn")) {
             Intent intent = new Intent(this, StarterActivity.class);
             startActivity(intent);
+            finish();
         } else {
             // Otherwise the terms screen is shown, and accepting is handled by GetStartedListener.
             setContentView(R.layout.activity_terms_and_conditions);

@@ -66,6 +66,8 @@ public class AppStartTest {
         assertNull(nextStarted(splash));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(TermsAndConditions.class.getName(), nextStarted(splash));
+        assertNull("the terms open once", nextStarted(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -78,9 +80,10 @@ public class AppStartTest {
         TermsAndConditions later = Robolectric.buildActivity(TermsAndConditions.class).setup().get();
         assertNull(later.findViewById(R.id.accept));
         assertEquals(StarterActivity.class.getName(), nextStarted(later));
+        assertTrue("no blank screen stays behind", later.isFinishing());
     }
 
-    private StarterActivity clickStart() {
+    static StarterActivity clickStart() {
         StarterActivity starter = Robolectric.buildActivity(StarterActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         starter.findViewById(R.id.start).performClick();

@@ -4,9 +4,11 @@ import static com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest.next
 import static com.brivoza.filereader.xlxsviewer.xlsxfileopener.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -143,6 +146,28 @@ public class FileListTest {
         assertEquals(DocumentActivity.class.getName(), nextStarted(main));
     }
 
+    @Test
+    public void anInterstitialOpensOnlyWhatItsOwnScreenAsksFor() throws Exception {
+        file("a.xlsx", 1);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String placement = RuntimeEnvironment.getApplication().getString(R.string.INTERSTITIAL_ADS);
+        UnityAds.makeReady(placement);
+        StarterActivity starter = AppStartTest.clickStart();
+        assertEquals(MainActivity.class.getName(), nextStarted(starter));
+        start();
+        MainActivity main = start();
+        UnityAds.makeReady(placement);
+        row(main, 0).performClick();
+        assertEquals(DocumentActivity.class.getName(), nextStarted(main));
+        assertNull("the starter and the other list open nothing", nextStarted(main));
+
+        UnityAds.makeReady(placement);
+        starter.findViewById(R.id.start).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(starter));
+        assertNull("no list opens a document", nextStarted(starter));
+    }
+
     static void menu(MainActivity main, int position, int item) {
         row(main, position).findViewById(R.id.info).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -159,7 +184,9 @@ public class FileListTest {
         menu(main, 0, R.id.share);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertEquals(main.getString(R.string.file_provider_authority), shared.getAuthority());
 
@@ -168,6 +195,14 @@ public class FileListTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(budget.exists());
+        File inside = new File(budget, "inside");
+        assertTrue(budget.delete() && inside.mkdirs());
+        menu(main, 0, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Could not delete budget.xlsx", ShadowToast.getTextOfLatestToast());
+        assertEquals("a file that stays keeps its row", 1, main.adapter.getItemCount());
+        assertTrue(inside.delete());
         menu(main, 0, R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
