@@ -174,6 +174,12 @@ public class FileListTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
+    static void confirmDelete(MainActivity main) {
+        menu(main, 0, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void rowMenuDeletesShowsLocationAndShares() throws Exception {
         File budget = file("budget.xlsx", 1);
@@ -197,15 +203,11 @@ public class FileListTest {
         assertTrue(budget.exists());
         File inside = new File(budget, "inside");
         assertTrue(budget.delete() && inside.mkdirs());
-        menu(main, 0, R.id.delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirmDelete(main);
         assertEquals("Could not delete budget.xlsx", ShadowToast.getTextOfLatestToast());
         assertEquals("a file that stays keeps its row", 1, main.adapter.getItemCount());
         assertTrue(inside.delete());
-        menu(main, 0, R.id.delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirmDelete(main);
         assertFalse(budget.exists());
         assertEquals(0, main.adapter.getItemCount());
         assertEquals(View.VISIBLE, main.emptyView.getVisibility());
@@ -217,9 +219,7 @@ public class FileListTest {
         file("b.xlsx", 1);
         MainActivity main = start();
         search(main, "b");
-        menu(main, 0, R.id.delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirmDelete(main);
         assertEquals(List.of("a.xlsx"), names(main.fileItems));
         assertEquals(0, main.adapter.getItemCount());
     }
