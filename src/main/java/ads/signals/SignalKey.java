@@ -7,7 +7,7 @@ public class SignalKey {
 
     public String key;
 
-    public SignalKey(String format) {
-        this.key = format;
+    public SignalKey(String key) {
+        this.key = key;
     }
 }

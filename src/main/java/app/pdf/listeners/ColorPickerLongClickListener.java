@@ -16,7 +16,7 @@ public class ColorPickerLongClickListener implements AdapterView.OnItemLongClick
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i2, long j2) {
-        return this.colorPicker.d(adapterView, i2);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int itemPosition, long itemId) {
+        return this.colorPicker.d(adapterView, itemPosition);
     }
 }

@@ -24,11 +24,11 @@ public class DocumentOpenCallback implements FileSaveDialog.Callback {
     }
 
     @Override
-    public void onDocumentReady(int i, File file, String obj, String str, String str2) {
+    public void onDocumentReady(int requestCode, File file, String fileName, String copyPassword, String extension) {
         DocumentViewFragment viewer = this.viewer;
-        // Only the protection label depends on str. A null or empty str gives "Not_Protected",
+        // Only the protection label depends on copyPassword. A null or empty copyPassword gives "Not_Protected",
         // anything else gives "Protected".
-        String protection = ViewerUtils.isNullOrEmpty(str) ? "Not_Protected" : "Protected";
+        String protection = ViewerUtils.isNullOrEmpty(copyPassword) ? "Not_Protected" : "Protected";
         DocumentViewFragment.ExportRequest request = viewer.new ExportRequest(viewer.getCurrentFile(), true, protection);
         FragmentActivity activity = viewer.getActivity();
         // With no activity there is nothing to host the progress dialog, so no copy is started.
@@ -36,15 +36,15 @@ public class DocumentOpenCallback implements FileSaveDialog.Callback {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             // The same dialog goes to the progress, result and error consumers so each path can
             // dismiss it. The subscription is held in viewer.disposables.
-            viewer.disposables.add(Single.fromCallable(new SaveCopyCallable(viewer, request, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new SaveCopyProgressConsumer(viewer, progressDialog)).subscribe(new SaveCopyResultConsumer(viewer, progressDialog, str), new SaveCopyErrorConsumer(viewer, progressDialog, activity)));
+            viewer.disposables.add(Single.fromCallable(new SaveCopyCallable(viewer, request, copyPassword)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new SaveCopyProgressConsumer(viewer, progressDialog)).subscribe(new SaveCopyResultConsumer(viewer, progressDialog, copyPassword), new SaveCopyErrorConsumer(viewer, progressDialog, activity)));
         }
     }
 
     @Override
-    public void onPermissionResult(boolean z) {
+    public void onPermissionResult(boolean permissionGranted) {
     }
 
     @Override
-    public void onFileCancelled(int i, File file, String str) {
+    public void onFileCancelled(int requestCode, File file, String fileName) {
     }
 }

@@ -52,12 +52,12 @@ public class ExportResultConsumer implements Consumer<Object> {
                     ViewerUtils.openExternally(this.activity, Uri.parse(uriString));
                 }
             } else if (this.file != null) {
-                File fileString = new File(uriString);
-                DocumentViewFragment docViewer = this.viewer;
-                docViewer.openFile(fileString, docViewer.documentPassword);
+                File exportedFile = new File(uriString);
+                DocumentViewFragment exportViewer = this.viewer;
+                exportViewer.openFile(exportedFile, exportViewer.documentPassword);
             } else if (this.uriSource != null) {
-                DocumentViewFragment docViewer2 = this.viewer;
-                docViewer2.openUri(Uri.parse(uriString), docViewer2.documentPassword);
+                DocumentViewFragment exportViewer = this.viewer;
+                exportViewer.openUri(Uri.parse(uriString), exportViewer.documentPassword);
             }
         }
         // This is cleared on every outcome, so the next export never sees a stale target.

@@ -16,9 +16,9 @@ import app.pdf.viewer.utils.ViewerUtils;
 public class FileSaveDialog {
 
     public interface Callback {
-        void onDocumentReady(int requestCode, File file, String fileName, String password, String extension);
+        void onDocumentReady(int requestCode, File file, String fileName, String copyPassword, String extension);
 
-        void onPermissionResult(boolean granted);
+        void onPermissionResult(boolean permissionGranted);
 
         void onFileCancelled(int requestCode, File file, String fileName);
     }

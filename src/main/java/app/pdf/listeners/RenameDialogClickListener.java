@@ -40,7 +40,7 @@ public class RenameDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int whichButton) {
         Boolean valid = false;
         // Nothing happens at all unless the viewer is added to its activity.
         if (!this.viewer.isAdded()) {

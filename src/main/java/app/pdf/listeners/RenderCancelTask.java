@@ -24,22 +24,22 @@ public class RenderCancelTask implements Callable<Boolean> {
     public Boolean call() {
         DocumentViewFragment viewer = this.viewer;
         Objects.requireNonNull(viewer);
-        boolean z = false;
+        boolean locked = false;
         try {
             PDFViewCtrl pdfViewCtrl = viewer.pdfViewCtrl;
             // Exceptions from cancelling are swallowed so that Y() and the page scan still run.
             // The cancel is skipped when V2 is 0.
             pdfViewCtrl.Z2.removeMessages(0);
-            long j2 = pdfViewCtrl.V2;
-            if (j2 != 0) {
+            long renderJob = pdfViewCtrl.V2;
+            if (renderJob != 0) {
                 try {
-                    PDFViewCtrl.CancelRenderingAsync(j2);
-                } catch (Exception e3) {
+                    PDFViewCtrl.CancelRenderingAsync(renderJob);
+                } catch (Exception ignore) {
                 }
             }
             viewer.pdfViewCtrl.Y();
             // Y() succeeded, so b0() has to run when leaving.
-            z = true;
+            locked = true;
             PageIterator it = viewer.document.getPageIterator();
             while (it.hasNext()) {
                 Page page = it.next();
@@ -49,12 +49,12 @@ public class RenderCancelTask implements Callable<Boolean> {
                 }
             }
             return false;
-        } catch (Exception e4) {
-            AnalyticsReporter.getInstance().reportException(e4);
+        } catch (Exception exception) {
+            AnalyticsReporter.getInstance().reportException(exception);
             // The failure is reported and treated the same as finding no differing page.
             return false;
         } finally {
-            if (z) {
+            if (locked) {
                 viewer.pdfViewCtrl.b0();
             }
         }

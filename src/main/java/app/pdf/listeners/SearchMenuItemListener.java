@@ -35,22 +35,22 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        String str;
-        String str2;
-        boolean z = false;
+        String searchQuery;
+        String webQuery;
+        boolean wholeWord = false;
         if (menuItem.getItemId() == R.id.action_search_web) {
             SearchView searchView = this.toolbar.V;
             // A web search starts only for a non-empty query and only when some activity resolves
             // the intent.
             if (searchView != null && searchView.getQuery() != null) {
-                str2 = this.toolbar.V.getQuery().toString();
-                if (!ViewerUtils.isNullOrEmpty(str2)) {
+                webQuery = this.toolbar.V.getQuery().toString();
+                if (!ViewerUtils.isNullOrEmpty(webQuery)) {
                     Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                    intent.putExtra("query", str2);
+                    intent.putExtra("query", webQuery);
                     if (intent.resolveActivity(this.toolbar.getContext().getPackageManager()) != null) {
                         try {
                             this.toolbar.getContext().startActivity(intent);
-                        } catch (ActivityNotFoundException e3) {
+                        } catch (ActivityNotFoundException ignore) {
                         }
                     }
                 }
@@ -59,15 +59,15 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
             SearchView searchView2 = this.toolbar.V;
             // An empty query is turned into null, so list-all below will not open results for it.
             if (searchView2 == null || searchView2.getQuery().length() <= 0) {
-                str = null;
+                searchQuery = null;
             } else {
-                str = this.toolbar.V.getQuery().toString();
+                searchQuery = this.toolbar.V.getQuery().toString();
             }
             // Only list-all hides the keyboard. The toggles leave it as it is.
             if (menuItem.getItemId() == R.id.action_list_all) {
                 ViewerUtils.hideKeyboard(this.toolbar.getContext(), this.toolbar.V);
             }
-            boolean z_2 = false;
+            boolean matchCase = false;
             SearchToolbar.b_2 callback = this.toolbar.a0;
             if (callback != null) {
                 HostSearchListener listener = (HostSearchListener) callback;
@@ -84,7 +84,7 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                 // them, and it opens them only for a non-empty query.
                                 if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
                                     host.hideSearchResults();
-                                } else if (!ViewerUtils.isNullOrEmpty(str)) {
+                                } else if (!ViewerUtils.isNullOrEmpty(searchQuery)) {
                                     DocumentViewFragment searchViewer = host.getCurrentViewer();
                                     if (searchViewer != null) {
                                         // The results view is inflated from its stub once and then
@@ -104,17 +104,17 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                                     // Phones keep 0. Tablets pick a value from the
                                                     // orientation, and any other orientation also keeps
                                                     // 0.
-                                                    int i = 0;
+                                                    int gravity = 0;
                                                     Context context = host.getContext();
                                                     int orientation = host.getResources().getConfiguration().orientation;
                                                     if (ViewerUtils.isTablet(context)) {
                                                         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                                            i = 48;
+                                                            gravity = 48;
                                                         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                                            i = 8388613;
+                                                            gravity = 8388613;
                                                         }
                                                     }
-                                                    layoutParams.gravity = i;
+                                                    layoutParams.gravity = gravity;
                                                     // Elevation is only set on Lollipop or later.
                                                     if (ViewerUtils.isLollipopOrLater()) {
                                                         searchResultsView.setElevation(host.getResources().getDimension(R.dimen.actionbar_elevation));
@@ -135,7 +135,7 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                             // results have somewhere to appear.
                                             host.searchResultsView.setVisibility(View.VISIBLE);
 
-                                            host.searchResultsView.c(str);
+                                            host.searchResultsView.c(searchQuery);
 
                                             DocumentViewFragment currentViewer = host.getCurrentViewer();
                                             RelativeLayout resultsView = host.searchResultsView;
@@ -145,7 +145,7 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                                 if (findTextOverlay != null) {
                                                     // The overlay gets the same query so its highlights
                                                     // match the result list.
-                                                    findTextOverlay.setSearchQuery(str);
+                                                    findTextOverlay.setSearchQuery(searchQuery);
                                                 }
                                                 FindTextOverlay findTextOverlay_2 = currentViewer.findTextOverlay;
                                                 if (findTextOverlay_2 != null) {
@@ -162,14 +162,14 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                         if (viewer.documentLoaded) {
                             // The new state is the opposite of the item's current check.
                             if (!menuItem.isChecked()) {
-                                z_2 = true;
+                                matchCase = true;
                             }
                             ViewerHostFragment host = listener.host;
                             DocumentViewFragment currentViewer = host.getCurrentViewer();
                             if (currentViewer != null) {
                                 FindTextOverlay findTextOverlay = currentViewer.findTextOverlay;
                                 if (findTextOverlay != null) {
-                                    findTextOverlay.setSearchMatchCase(z_2);
+                                    findTextOverlay.setSearchMatchCase(matchCase);
                                 }
                                 FindTextOverlay findTextOverlay2 = currentViewer.findTextOverlay;
                                 if (findTextOverlay2 != null) {
@@ -184,22 +184,22 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                     }
                                     // The overlay, the results view and the menu item all receive
                                     // the same value, which keeps them in step.
-                                    host.searchResultsView.setMatchCase(z_2);
+                                    host.searchResultsView.setMatchCase(matchCase);
                                 }
                             }
-                            menuItem.setChecked(z_2);
+                            menuItem.setChecked(matchCase);
                         }
                     } else if (menuItem.getItemId() == R.id.action_whole_word && viewer.documentLoaded) {
-                        // This works like match case, but uses the outer z, which starts false.
+                        // This works like match case, but uses the outer wholeWord, which starts false.
                         if (!menuItem.isChecked()) {
-                            z = true;
+                            wholeWord = true;
                         }
                         ViewerHostFragment host = listener.host;
                         DocumentViewFragment currentViewer = host.getCurrentViewer();
                         if (currentViewer != null) {
                             FindTextOverlay findTextOverlay_2 = currentViewer.findTextOverlay;
                             if (findTextOverlay_2 != null) {
-                                findTextOverlay_2.setSearchWholeWord(z);
+                                findTextOverlay_2.setSearchWholeWord(wholeWord);
                             }
                             FindTextOverlay findTextOverlay_3 = currentViewer.findTextOverlay;
                             if (findTextOverlay_3 != null) {
@@ -211,10 +211,10 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                 if (searchResultsView4.getDoc() == null || host.searchResultsView.getDoc() != currentViewer.getPdfDoc()) {
                                     host.searchResultsView.setPdfViewCtrl(currentViewer.pdfViewCtrl);
                                 }
-                                host.searchResultsView.setWholeWord(z);
+                                host.searchResultsView.setWholeWord(wholeWord);
                             }
                         }
-                        menuItem.setChecked(z);
+                        menuItem.setChecked(wholeWord);
                     }
                 }
             }

@@ -156,24 +156,24 @@ public class MainActivity extends BannerActivity implements FileListCallback {
 
 
             collectSpreadsheets(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
-            List<FileItem> arrayListImage = new ArrayList<>();
+            List<FileItem> scannedItems = new ArrayList<>();
             for (int i = 0; i < foundFiles.size(); i++) {
                 // Split at the last dot, so "budget.v2.xlsx" gives "budget.v2" and ".xlsx". Every
                 // collected name ends in .xls or .xlsx, so a dot is always found.
-                String image = foundFiles.get(i).getName().substring(0, foundFiles.get(i).getName().lastIndexOf("."));
-                String imageType = foundFiles.get(i).getName().substring(foundFiles.get(i).getName().lastIndexOf("."));
+                String baseName = foundFiles.get(i).getName().substring(0, foundFiles.get(i).getName().lastIndexOf("."));
+                String suffix = foundFiles.get(i).getName().substring(foundFiles.get(i).getName().lastIndexOf("."));
                 // Size in KiB, truncated: 1500 bytes gives 1. A quotient above Integer.MAX_VALUE
                 // makes parseInt throw NumberFormatException.
-                int imageSize = Integer.parseInt(String.valueOf(foundFiles.get(i).length() / 1024));
-                String imagePath = foundFiles.get(i).getPath();
-                arrayListImage.add(new FileItem(image, imageType, R.drawable.xlsx, foundFiles.get(i), imageSize, imagePath));
+                int sizeInKb = Integer.parseInt(String.valueOf(foundFiles.get(i).length() / 1024));
+                String filePath = foundFiles.get(i).getPath();
+                scannedItems.add(new FileItem(baseName, suffix, R.drawable.xlsx, foundFiles.get(i), sizeInKb, filePath));
             }
 
 
             // Results replace fileItems in one step. foundFiles is emptied so the next scan does
             // not repeat old entries.
             fileItems.clear();
-            fileItems.addAll(arrayListImage);
+            fileItems.addAll(scannedItems);
             foundFiles.clear();
             return null;
         }
