@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewStub;
@@ -82,7 +83,7 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                 RelativeLayout relativeLayout = host.searchResultsView;
                                 // List-all acts as a toggle. When results are showing it hides
                                 // them, and it opens them only for a non-empty query.
-                                if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+                                if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
                                     host.hideSearchResults();
                                 } else if (!ViewerUtils.isNullOrEmpty(searchQuery)) {
                                     DocumentViewFragment searchViewer = host.getCurrentViewer();
@@ -109,9 +110,9 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                                     int orientation = host.getResources().getConfiguration().orientation;
                                                     if (ViewerUtils.isTablet(context)) {
                                                         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                                            gravity = 48;
+                                                            gravity = Gravity.TOP;
                                                         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                                            gravity = 8388613;
+                                                            gravity = Gravity.END;
                                                         }
                                                     }
                                                     layoutParams.gravity = gravity;

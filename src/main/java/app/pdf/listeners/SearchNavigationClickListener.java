@@ -24,8 +24,7 @@ public class SearchNavigationClickListener implements View.OnClickListener {
             // throws ClassCastException.
             HostSearchListener listener = (HostSearchListener) callback;
             RelativeLayout relativeLayout = listener.host.searchResultsView;
-            // Visibility 0 is View.VISIBLE.
-            if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+            if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
                 listener.host.hideSearchResults();
             } else {
                 listener.host.exitSearchMode();

@@ -19,9 +19,8 @@ public final class PDFViewCtrl$f0$b implements DialogInterface.OnShowListener {
         Button button;
         AlertDialog alertDialog = this.this$1.this$0.P1;
         if (alertDialog != null) {
-            // -1 is DialogInterface.BUTTON_POSITIVE; the button exists only after the dialog is
-            // shown.
-            button = alertDialog.getButton(-1);
+            // The button exists only after the dialog is shown.
+            button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         } else {
             button = null;
         }

@@ -68,7 +68,7 @@ public class StarterActivity extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         StarterActivity.this.onPermissionsDenied();
                     } else {
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             StarterActivity.this.onPermissionsDenied();
                         }
                     }

@@ -1,5 +1,6 @@
 package com.brivoza.filereader.xlxsviewer.xlsxfileopener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ public class TermsAndConditions extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // A missing key defaults to "true". Only the stored value "runn" skips straight to
         // StarterActivity, and this screen, which has no layout then, finishes.
         String termsAndConditions = sharedPreferences.getString("first_time", "true");
