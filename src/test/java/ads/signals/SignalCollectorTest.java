@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the placements' signals reach the handler once every query has answered. */
+/** The placements' signals reach the handler once every query has answered. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalCollectorTest {
     private final List<String> collected = new ArrayList<>();

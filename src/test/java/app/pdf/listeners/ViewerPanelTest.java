@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** J13, J17, J18: the print panel, the bookmarks and the colour picker. */
+/** The print panel, the bookmarks and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerPanelTest {
     private ViewerHostFragment host;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14-J16: save a copy, save a protected copy and export, from the viewer's menu. */
+/** Save a copy, save a protected copy and export, from the viewer's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerSaveTest {
     private ViewerHostFragment host;

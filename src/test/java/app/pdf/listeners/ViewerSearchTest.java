@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** J12: search mode with its toolbar, results list and toggles. */
+/** Search mode with its toolbar, results list and toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerSearchTest {
     private ViewerHostFragment host;

@@ -39,7 +39,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** J10, J11: a workbook opened in the viewer, with its password dialog and crop boxes. */
+/** A workbook opened in the viewer, with its password dialog and crop boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J1-J3: splash, terms and the permission screen, as the app starts them. */
+/** Splash, terms and the permission screen, as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final Context context = RuntimeEnvironment.getApplication();

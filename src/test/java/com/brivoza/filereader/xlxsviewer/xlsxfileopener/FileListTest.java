@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.ui.FileItem;
 
-/** J4-J8: the file list of MainActivity, its search box, rows, row menu and exit dialog. */
+/** The file list of MainActivity, its search box, rows, row menu and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
 
