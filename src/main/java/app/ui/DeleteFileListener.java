@@ -19,10 +19,6 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
 
 
   public final void onClick(DialogInterface dialog, int which) {
-      MainActivity activity = this.activity;
-      FileItem item = this.item;
-      final int position = this.position;
-
       Objects.requireNonNull(activity);
 
       try {

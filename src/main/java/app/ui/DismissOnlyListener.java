@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.brivoza.filereader.xlxsviewer.xlsxfileopener.StarterActivity;
-
 /**
  * Stateless and shared through INSTANCE; a click only dismisses the dialog.
  */
@@ -11,7 +9,6 @@ public final class DismissOnlyListener implements DialogInterface.OnClickListene
   public static final DismissOnlyListener INSTANCE = new DismissOnlyListener();
 
   public final void onClick(DialogInterface dialog, int which) {
-      int requestCode = StarterActivity.DEFAULT_VALUE;
       dialog.dismiss();
   }
 }

@@ -59,7 +59,7 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
             }
         } else {
             Toast
-                .makeText(adapter.context, (CharSequence) String.valueOf(fileItem.path),
+                .makeText(adapter.context, String.valueOf(fileItem.path),
                     Toast.LENGTH_LONG).show();
         }
     } else {

@@ -12,7 +12,7 @@ public class FinishAppListener implements View.OnClickListener {
     public final Dialog dialog;
 
     public void onClick(View v) {
-        (dialog).dismiss();
+        dialog.dismiss();
         // Dismisses first, then finishes this activity and those below it in the task with the
         // same affinity.
         activity.finishAffinity();

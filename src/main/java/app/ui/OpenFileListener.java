@@ -19,10 +19,6 @@ public final class OpenFileListener implements View.OnClickListener {
     public final int position;
 
     public final void onClick(View view) {
-        FileListAdapter adapter = this.adapter;
-        FileItem item = this.item;
-        int position = this.position;
-
         // The adapter's callback must be a MainActivity, or this cast throws.
         MainActivity activity = (MainActivity)adapter.callback;
         Objects.requireNonNull(activity);

@@ -95,7 +95,7 @@ public class SearchMenuItemListener implements Toolbar.OnMenuItemClickListener {
                                             SearchResultsView searchResultsView = null;
                                             View hostView = host.getView();
                                             if (hostView != null) {
-                                                ViewStub stub = (ViewStub) hostView.findViewById(R.id.controls_search_results_stub);
+                                                ViewStub stub = hostView.findViewById(R.id.controls_search_results_stub);
                                                 if (stub != null) {
                                                     searchResultsView = (SearchResultsView) stub.inflate();
                                                     // This cast requires the stub's parent to be a

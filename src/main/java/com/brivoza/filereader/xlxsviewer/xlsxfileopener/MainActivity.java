@@ -88,8 +88,8 @@ public class MainActivity extends BannerActivity implements FileListCallback {
         dialog.setContentView(layoutId);
         // Back and outside taps do not close it; only the yes and no buttons do.
         dialog.setCancelable(false);
-        Button yes = (Button) dialog.findViewById(R.id.yesButton);
-        Button no = (Button) dialog.findViewById(R.id.noButton);
+        Button yes = dialog.findViewById(R.id.yesButton);
+        Button no = dialog.findViewById(R.id.noButton);
         yes.setOnClickListener(new FinishAppListener(this, dialog));
         no.setOnClickListener(new DismissListener(dialog));
         dialog.show();
